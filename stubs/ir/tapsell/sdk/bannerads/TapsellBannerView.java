@@ -9,4 +9,9 @@ public class TapsellBannerView extends View {
 	public TapsellBannerView(Context context, TapsellBannerType type, String zoneId) {
 		super(context);
 	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
 }
