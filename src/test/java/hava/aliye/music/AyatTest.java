@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 public class AyatTest {
 	Application app;
 	Ayat ayat;
+	Intent started;
 	ServiceController<NotificationService> service;
 
 	@Before
@@ -66,7 +66,7 @@ public class AyatTest {
 	/** Opens the track screen for id, then runs the service it asked for. */
 	void open(String id) {
 		ayat = Robolectric.buildActivity(Ayat.class, new Intent(app, Ayat.class).putExtra("id", id)).setup().get();
-		Intent started = shadowOf(app).getNextStartedService();
+		started = shadowOf(app).getNextStartedService();
 		service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
 	}
 
@@ -94,6 +94,7 @@ public class AyatTest {
 		assertEquals(0xFF112233, ((ColorDrawable) matn.getBackground()).getColor());
 		assertTrue((ayat.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
+		assertEquals("startforeground", started.getAction());
 		assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 		assertEquals(raw(2), shadowOf(NotificationService.player).getSourceResId());
 		assertTrue(NotificationService.player.isPlaying());
@@ -240,6 +241,9 @@ public class AyatTest {
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 		assertFalse(NotificationService.player.isPlaying());
 		assertEquals("pause", text(R.id.txtStatee).getText().toString());
+		View reposted = shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+		ImageView play = reposted.findViewById(R.id.playnotify);
+		assertEquals(R.drawable.puaz, shadowOf(play.getDrawable()).getCreatedFromResId());
 
 		controls.findViewById(R.id.forwardnotify).performClick();
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
