@@ -3,17 +3,21 @@ package hava.aliye.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 to 13: the track screen and the service it starts, as Main or list_fav opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +168,10 @@ public class AyatTest {
 
 	@Test
 	public void nextAndPreviousLoadAndPlayTheNeighbourStoppingAtTheEnds() {
-		open("17");
+		open("16");
+		shadowOf(NotificationService.player).invokeCompletionListener();
+		assertEquals("آهنگ 17", text(R.id.textView1).getText().toString());
+		assertEquals(raw(17), shadowOf(NotificationService.player).getSourceResId());
 		ayat.findViewById(R.id.nexno).performClick();
 		assertEquals("آهنگ 18", text(R.id.textView1).getText().toString());
 		assertEquals(raw(18), shadowOf(NotificationService.player).getSourceResId());
@@ -221,6 +229,20 @@ public class AyatTest {
 			assertEquals(row.toString(), Settings.System.getString(app.getContentResolver(), defaults[i]));
 		}
 		assertEquals("به عنوان صدای اعلان ها تنظیم شد", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void belowQTheStoragePermissionIsAskedBeforeTheToneDialog() {
+		open("6");
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+		ayat.findViewById(R.id.bell).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		String[] asked = shadowOf(ayat).getLastRequestedPermission().requestedPermissions;
+		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+
+		ayat.onRequestPermissionsResult(100, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(new File(app.getExternalFilesDir(null), "z6.mp3").exists());
 	}
 
 	@Test
