@@ -394,22 +394,25 @@ public class Ayat extends Activity implements OnClickListener {
 						 tax1.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
-                                 setRingtone();
-								 Toast.makeText(getApplicationContext(), "به عنوان صدای زنگ تنظیم شد",Toast.LENGTH_SHORT).show();
+								 if (setRingtone()) {
+									 Toast.makeText(getApplicationContext(), "به عنوان صدای زنگ تنظیم شد",Toast.LENGTH_SHORT).show();
+								 }
 							 }
 						 });
 						 tax2.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
-                                 setAlarm();
-								 Toast.makeText(getApplicationContext(), "به عنوان صدای هشدار تنظیم شد",Toast.LENGTH_SHORT).show();
+								 if (setAlarm()) {
+									 Toast.makeText(getApplicationContext(), "به عنوان صدای هشدار تنظیم شد",Toast.LENGTH_SHORT).show();
+								 }
 							 }
 						 });
 						 tax3.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
-                                 setNotify();
-								 Toast.makeText(getApplicationContext(), "به عنوان صدای اعلان ها تنظیم شد",Toast.LENGTH_SHORT).show();
+								 if (setNotify()) {
+									 Toast.makeText(getApplicationContext(), "به عنوان صدای اعلان ها تنظیم شد",Toast.LENGTH_SHORT).show();
+								 }
 							 }
 						 });
 
@@ -499,10 +502,13 @@ public class Ayat extends Activity implements OnClickListener {
 	
 	/**
 	 * Registers the current track in MediaStore as a ringtone and makes it the default ringtone.
-	 * Returns false only when copying the audio fails on Q and later, in which case the default is
-	 * left unchanged.
+	 * Returns false, leaving the default unchanged, when the write-settings grant is missing, and
+	 * when copying the audio fails on Q and later.
 	 */
 	@SuppressLint("NewApi") public boolean setRingtone() {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+			return false;
+		}
 		 File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.TITLE, book.get("save").toString());
@@ -531,7 +537,7 @@ public class Ayat extends Activity implements OnClickListener {
 			} catch (IOException e) {
 			   return false;
 			}
-            // Needs the write-settings grant checked when the dialog opened.
+            // Needs the write-settings grant checked at the top.
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
 		} else {
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
@@ -552,6 +558,9 @@ public class Ayat extends Activity implements OnClickListener {
 	 */
 	@SuppressLint("NewApi") 
 	private boolean setAlarm() {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+			return false;
+		}
 		 File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.TITLE, book.get("save").toString());
@@ -596,6 +605,9 @@ public class Ayat extends Activity implements OnClickListener {
 	 */
 	@SuppressLint("NewApi") 
 	private boolean setNotify() {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+			return false;
+		}
 		File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.TITLE, book.get("save").toString());
@@ -670,14 +682,18 @@ public class Ayat extends Activity implements OnClickListener {
 		}
 	}
 	/**
-	 * Loads the raw resource named by the row's "save" column into a new prepared player. It
-	 * stores that player in the static field shared with NotificationService, and everything after
-	 * this call uses the new instance.
+	 * Loads the raw resource named by the row's "save" column into a new prepared player, which
+	 * loops while repeat is on. It releases the previous player and stores the new one in the static
+	 * field shared with NotificationService, and everything after this call uses the new instance.
 	 */
 	public void getInit() {
 		seek_bar = (SeekBar) findViewById(R.id.seekBar11);
 		int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(this, resID);
+		player.setLooping(isRepeat);
 		pause_button = (ImageView) findViewById(R.id.image44);
 		play_button = (ImageView) findViewById(R.id.image33);
 		// Max is the duration in milliseconds, so bar progress maps straight to a seekTo position.
@@ -824,22 +840,25 @@ public class Ayat extends Activity implements OnClickListener {
 		tax1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                setRingtone();
-				Toast.makeText(getApplicationContext(),"به عنوان صدای زنگ تنظیم شد",Toast.LENGTH_SHORT).show();
+				if (setRingtone()) {
+					Toast.makeText(getApplicationContext(),"به عنوان صدای زنگ تنظیم شد",Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		tax2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                setAlarm();
-				Toast.makeText(getApplicationContext(),"به عنوان صدای هشدار تنظیم شد",Toast.LENGTH_SHORT).show();
+				if (setAlarm()) {
+					Toast.makeText(getApplicationContext(),"به عنوان صدای هشدار تنظیم شد",Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		tax3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                setNotify();
-				Toast.makeText(getApplicationContext(),"به عنوان صدای اعلان ها تنظیم شد",Toast.LENGTH_SHORT).show();
+				if (setNotify()) {
+					Toast.makeText(getApplicationContext(),"به عنوان صدای اعلان ها تنظیم شد",Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -897,6 +916,8 @@ public class Ayat extends Activity implements OnClickListener {
 
         // The settings screen gives no useful result code, so the grant is checked directly.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
+            // onPostResume follows; the flag is cleared so it does not open the dialog again.
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(Ayat.this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 proceedAfterPermission();
             }
@@ -909,11 +930,19 @@ public class Ayat extends Activity implements OnClickListener {
         // Covers the return from the app details screen when it is not reported through
         // onActivityResult.
         if (sentToSettings) {
+            sentToSettings = false;
             if (ActivityCompat.checkSelfPermission(Ayat.this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 proceedAfterPermission();
             }
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the 100 ms update loop, which would otherwise keep this screen and its views alive.
+		seekHandler.removeCallbacks(run);
+	}
 
 	@Override
 	public void onBackPressed() {

@@ -106,7 +106,8 @@ public class NotificationService extends Service {
 								.build();
 
 
-				// The result is only recorded under focusLock. Playback was already started above.
+				// The result is recorded under focusLock. Playback was already started above, and is
+				// paused below unless focus was granted.
 				int res = Ayat.audioManager.requestAudioFocus(focusRequest);
 				synchronized (focusLock) {
 					if (res == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
@@ -135,12 +136,16 @@ public class NotificationService extends Service {
 			}
 			else {
 				// Request audio focus for playback, this registers the afChangeListener
-				Ayat.audioManager.requestAudioFocus(afChangeListener,
+				playbackNowAuthorized = Ayat.audioManager.requestAudioFocus(afChangeListener,
 						// Use the music stream.
 						AudioManager.STREAM_MUSIC,
 						// Request permanent focus.
-						AudioManager.AUDIOFOCUS_GAIN);
+						AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 			}	
+			if (!playbackNowAuthorized) {
+				player.pause();
+				Ayat.tv.setText("pause");
+			}
 			
 			
 	}
@@ -161,8 +166,9 @@ public class NotificationService extends Service {
 		  
 		  
 		  
-		// START_STICKY asks the system to recreate the service after it is killed.
-		return START_STICKY;
+		// Not recreated after it is killed: the new process would have no track for onCreate to load,
+		// and a recreated sticky service would get a null intent.
+		return START_NOT_STICKY;
 	}
 	
 	private void handleNotification(Intent intent)
@@ -297,8 +303,11 @@ public class NotificationService extends Service {
 		// getIdentifier returns 0 when no resource has that name.
 		int resID = getResources().getIdentifier(Ayat.book.get("save").toString(), "raw", getPackageName());
 		
-		// Each track gets a fresh MediaPlayer. The seek bar maximum is the duration in
-		// milliseconds.
+		// Each track gets a fresh MediaPlayer, and the previous one is released. The seek bar
+		// maximum is the duration in milliseconds.
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(this, resID);
 		Ayat.seek_bar.setMax(player.getDuration());
 		}
@@ -358,6 +367,7 @@ public class NotificationService extends Service {
 		
 		notificationManager.cancel(1);
 		player.stop();
+		player.release();
 	}
 	
 	

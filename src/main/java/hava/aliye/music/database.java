@@ -111,7 +111,9 @@ public int getBookFavoriteState(int book_id) {
 	String selectQuery = "SELECT * FROM " + DB_TBL_BOOKS + " WHERE id = '" + book_id + "'";
 	Cursor result = mydb.rawQuery(selectQuery, null);
 	result.moveToFirst();
-	return Integer.parseInt(result.getString(4));
+	int state = Integer.parseInt(result.getString(4));
+	result.close();
+	return state;
 	
 } 
 
@@ -140,6 +142,7 @@ public List<HashMap<String, Object>> getTableOfFavoriteContent() {
 		
 		all_data.add(temp);
     }
+	result.close();
 
 	return all_data;
 }
@@ -161,6 +164,7 @@ public List<HashMap<String, Object>> getTableOfjoz() {
 		
 		all_data.add(temp);
     }
+	result.close();
 	
 	return all_data;
 }
@@ -184,6 +188,7 @@ public HashMap<String, Object> getBookContent(String id) {
 		all_data.put("fav", R.drawable.favon);
 	else
 		all_data.put("fav", R.drawable.star);
+	result.close();
 		
 	return all_data;
 }

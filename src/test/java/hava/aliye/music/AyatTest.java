@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AyatTest {
 	Application app;
+	ActivityController<Ayat> screen;
 	Ayat ayat;
 	Intent started;
 	ServiceController<NotificationService> service;
@@ -70,7 +76,8 @@ public class AyatTest {
 
 	/** Opens the track screen for id, then runs the service it asked for. */
 	void open(String id) {
-		ayat = Robolectric.buildActivity(Ayat.class, new Intent(app, Ayat.class).putExtra("id", id)).setup().get();
+		screen = Robolectric.buildActivity(Ayat.class, new Intent(app, Ayat.class).putExtra("id", id)).setup();
+		ayat = screen.get();
 		started = shadowOf(app).getNextStartedService();
 		service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
 	}
@@ -169,13 +176,17 @@ public class AyatTest {
 	@Test
 	public void nextAndPreviousLoadAndPlayTheNeighbourStoppingAtTheEnds() {
 		open("16");
-		shadowOf(NotificationService.player).invokeCompletionListener();
+		MediaPlayer previous = NotificationService.player;
+		shadowOf(previous).invokeCompletionListener();
 		assertEquals("آهنگ 17", text(R.id.textView1).getText().toString());
 		assertEquals(raw(17), shadowOf(NotificationService.player).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
+		previous = NotificationService.player;
 		ayat.findViewById(R.id.nexno).performClick();
 		assertEquals("آهنگ 18", text(R.id.textView1).getText().toString());
 		assertEquals(raw(18), shadowOf(NotificationService.player).getSourceResId());
 		assertTrue(NotificationService.player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
 		ayat.findViewById(R.id.nexno).performClick();
 		assertEquals("آهنگ آخر", ShadowToast.getTextOfLatestToast());
 
@@ -217,7 +228,14 @@ public class AyatTest {
 		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(ayat).getNextStartedActivity().getAction());
 		android.app.Dialog tones = ShadowDialog.getLatestDialog();
 		assertTrue(tones.isShowing());
+		Uri first = Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/1");
+		shadowOf(app.getContentResolver()).registerOutputStream(first, new ByteArrayOutputStream());
+		tones.findViewById(R.id.ring).performClick();
+		assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+		assertEquals(0, ShadowToast.shownToastCount());
 
+		shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
+				app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		int[] choices = {R.id.ring, R.id.alarm, R.id.notify};
 		String[] defaults = {Settings.System.RINGTONE, Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND};
 		for (int i = 0; i < 3; i++) {
@@ -243,6 +261,20 @@ public class AyatTest {
 		ayat.onRequestPermissionsResult(100, asked, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(new File(app.getExternalFilesDir(null), "z6.mp3").exists());
+
+		// Asked before and refused: the app's settings screen, then one tone dialog on the way back.
+		ayat.findViewById(R.id.bell).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent details = shadowOf(ayat).getNextStartedActivityForResult().intent;
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int shown = ShadowDialog.getShownDialogs().size();
+		screen.pause().stop();
+		shadowOf(ayat).receiveResult(details, Activity.RESULT_CANCELED, null);
+		screen.restart().start().resume();
+		screen.pause().resume();
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -250,6 +282,8 @@ public class AyatTest {
 		open("1");
 		ayat.findViewById(R.id.back).performClick();
 		assertTrue(ayat.isFinishing());
+		screen.pause().stop().destroy();
+		assertFalse(Ayat.seekHandler.hasCallbacks(ayat.run));
 	}
 
 	@Test
@@ -277,6 +311,11 @@ public class AyatTest {
 
 		controls.findViewById(R.id.icor).performClick();
 		assertEquals(Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(new Intent("play"), 0, 5));
+		MediaPlayer playing = NotificationService.player;
+		service.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 	}
 
 	@Test
