@@ -95,13 +95,13 @@ public class Ayat extends Activity implements OnClickListener {
 		// text throws here. Page1 is the current track id, which next and previous step by one.
 		Page1 = Integer.parseInt(extras.getString("id"));
 
-		tv1 = (TextView) findViewById(R.id.textView1);
-		tx1 = (TextView) findViewById(R.id.textVo);
-		tx2 = (TextView) findViewById(R.id.textVp);
+		tv1 = findViewById(R.id.textView1);
+		tx1 = findViewById(R.id.textVo);
+		tx2 = findViewById(R.id.textVp);
 
 		tv1.setText(book.get("name").toString());
 
-		taj1 = (TextView) findViewById(R.id.taj1);
+		taj1 = findViewById(R.id.taj1);
 		taj1.setText(book.get("matn").toString());
 
 		startBindService();
@@ -118,11 +118,11 @@ public class Ayat extends Activity implements OnClickListener {
 		initControls();
 
 		seekUpdation();
-		nex = (ImageView) findViewById(R.id.nexno);
-		pre = (ImageView) findViewById(R.id.preno);
-		esht = (ImageView) findViewById(R.id.esht);
-		rep = (ImageView) findViewById(R.id.rep);
-		back = (ImageView) findViewById(R.id.back);
+		nex = findViewById(R.id.nexno);
+		pre = findViewById(R.id.preno);
+		esht = findViewById(R.id.esht);
+		rep = findViewById(R.id.rep);
+		back = findViewById(R.id.back);
 
 		rep.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -144,7 +144,7 @@ public class Ayat extends Activity implements OnClickListener {
 			}
 		});
 
-		favicon = (ImageView) findViewById(R.id.favicon);
+		favicon = findViewById(R.id.favicon);
 		// The "fav" column holds a drawable resource id as text, which is shown directly.
 		favicon.setImageResource(Integer.parseInt(book.get("fav").toString()));
 
@@ -337,7 +337,7 @@ public class Ayat extends Activity implements OnClickListener {
 
 		});
 
-		tv = (TextView) findViewById(R.id.txtStatee);
+		tv = findViewById(R.id.txtStatee);
 		tv.setText("playing...");
 
 		sp = getApplicationContext().getSharedPreferences("setting", 0);
@@ -362,7 +362,7 @@ public class Ayat extends Activity implements OnClickListener {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		
-		 ImageView bell = (ImageView) findViewById(R.id.bell);
+		 ImageView bell = findViewById(R.id.bell);
          bell.setOnClickListener(new OnClickListener() {
 			 @SuppressLint("NewApi")
 			 @Override
@@ -388,9 +388,9 @@ public class Ayat extends Activity implements OnClickListener {
 					 startActivity(intent);
 				 }
 				 
-						 TextView tax1 = (TextView) dl.findViewById(R.id.ring);
-						 TextView tax2 = (TextView) dl.findViewById(R.id.alarm);
-						 TextView tax3 = (TextView) dl.findViewById(R.id.notify);
+						 TextView tax1 = dl.findViewById(R.id.ring);
+						 TextView tax2 = dl.findViewById(R.id.alarm);
+						 TextView tax3 = dl.findViewById(R.id.notify);
 						 tax1.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
@@ -654,7 +654,7 @@ public class Ayat extends Activity implements OnClickListener {
 	{
 		try
 		{
-			volumeSeekbar = (SeekBar)findViewById(R.id.seekBar22);
+			volumeSeekbar = findViewById(R.id.seekBar22);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 			volumeSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -687,17 +687,17 @@ public class Ayat extends Activity implements OnClickListener {
 	 * field shared with NotificationService, and everything after this call uses the new instance.
 	 */
 	public void getInit() {
-		seek_bar = (SeekBar) findViewById(R.id.seekBar11);
+		seek_bar = findViewById(R.id.seekBar11);
 		int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
 		if (player != null) {
 			player.release();
 		}
 		player = MediaPlayer.create(this, resID);
 		player.setLooping(isRepeat);
-		pause_button = (ImageView) findViewById(R.id.image44);
-		play_button = (ImageView) findViewById(R.id.image33);
+		pause_button = findViewById(R.id.image44);
+		play_button = findViewById(R.id.image33);
 		// Max is the duration in milliseconds, so bar progress maps straight to a seekTo position.
-		seek_bar.setMax((int) player.getDuration());
+		seek_bar.setMax(player.getDuration());
 
 		pause_button.setOnClickListener(this);
 		play_button.setOnClickListener(this);
@@ -711,7 +711,7 @@ public class Ayat extends Activity implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		TextView tv = (TextView) findViewById(R.id.txtStatee);
+		TextView tv = findViewById(R.id.txtStatee);
 		switch (view.getId()) {
 		case R.id.image33:
 			player.start();
@@ -759,7 +759,7 @@ public class Ayat extends Activity implements OnClickListener {
 	 * The seek listener is set again on each pass.
 	 */
 	public void seekUpdation() {
-		seek_bar.setProgress((int) player.getCurrentPosition());
+		seek_bar.setProgress(player.getCurrentPosition());
 		seekHandler.postDelayed(run, 100);
 		seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					
@@ -816,9 +816,9 @@ public class Ayat extends Activity implements OnClickListener {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
-		TextView tax1 = (TextView) dl.findViewById(R.id.ring);
-		TextView tax2 = (TextView) dl.findViewById(R.id.alarm);
-		TextView tax3 = (TextView) dl.findViewById(R.id.notify);
+		TextView tax1 = dl.findViewById(R.id.ring);
+		TextView tax2 = dl.findViewById(R.id.alarm);
+		TextView tax3 = dl.findViewById(R.id.notify);
 
 		// copy the raw audio into the app's external files folder
 		int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());

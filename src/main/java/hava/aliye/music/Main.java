@@ -29,7 +29,7 @@ public class Main extends Activity {
 
 		setContentView(R.layout.main);
 
-		this.storyListView = (ListView) findViewById(R.id.tblstory);
+		this.storyListView = findViewById(R.id.tblstory);
 		this.db = new database(getBaseContext());
 		this.db.open();
 		this.story_list = db.getTableOfjoz();

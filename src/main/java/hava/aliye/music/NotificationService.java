@@ -92,7 +92,7 @@ public class NotificationService extends Service {
 				 player.setOnCompletionListener(this);
 			}});
 		
-		    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				playbackAttributes = new AudioAttributes.Builder()
 						.setUsage(AudioAttributes.USAGE_MEDIA)
 						.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -356,7 +356,7 @@ public class NotificationService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 
 		    {
 			Ayat.audioManager.abandonAudioFocusRequest(focusRequest);
 		    } 

@@ -36,7 +36,7 @@ public class list_fav extends Activity {
           
           
           
-          this.favoriteListView = (ListView)findViewById(R.id.tblOfFavoriteBookListView);
+          this.favoriteListView = findViewById(R.id.tblOfFavoriteBookListView);
 			this.db = new database(getBaseContext());
 			this.db.open();
 			this.favorite_list = db.getTableOfFavoriteContent();
@@ -88,7 +88,7 @@ public class list_fav extends Activity {
 			});
 
 
-		 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+		 RelativeLayout adContainer = findViewById(R.id.adContainer);
 
 		TapsellBannerView tapsellBannerView = new TapsellBannerView(this, TapsellBannerType.BANNER_320x50, "YOUR_TAPSELL_ZONE_ID");
 		adContainer.addView(tapsellBannerView);

@@ -37,15 +37,15 @@ public class setting extends Activity {
 	        
 	        setContentView(R.layout.setting);
 	        
-	        test= (TextView) findViewById(R.id.setting_testtext);
+	        test= findViewById(R.id.setting_testtext);
 	        
-	        sbsize= (SeekBar) findViewById(R.id.setting_sb_size);
-			sbspace= (SeekBar) findViewById(R.id.setting_sb_space);
+	        sbsize= findViewById(R.id.setting_sb_size);
+			sbspace= findViewById(R.id.setting_sb_space);
 			
 			sp = this.getSharedPreferences("setting",Context.MODE_PRIVATE);
 	    	
 	        
-	        final Spinner sp_font = (Spinner) findViewById(R.id.sett_font);
+	        final Spinner sp_font = findViewById(R.id.sett_font);
 	        sp_font.setOnItemSelectedListener(new cOnItemSelectedListener());
 	        
 			font= sp.getString("font?", "Iransans");  
@@ -62,7 +62,7 @@ public class setting extends Activity {
 		    test.setTypeface(my_font);
 	        
 	        
-			final ImageView img_nur = (ImageView) findViewById(R.id.setting7);
+			final ImageView img_nur = findViewById(R.id.setting7);
 						
 			rushan=sp.getBoolean("rushan?", true);
 	    	if(rushan==false)
@@ -87,14 +87,14 @@ public class setting extends Activity {
 			});
 			//-----------------------------------------------------
 			
-			bgmatn= (TextView) findViewById(R.id.setting4);
+			bgmatn= findViewById(R.id.setting4);
 			bgmatn.setOnClickListener(new View.OnClickListener() {
 				 @Override
                  public void onClick(View v) {
         		 openDialog(true);
         		 } 
           });
-			   rangmatn= (TextView) findViewById(R.id.setting5);
+			   rangmatn= findViewById(R.id.setting5);
 			   rangmatn.setOnClickListener(new View.OnClickListener() {
 				 @Override
                  public void onClick(View v) {
@@ -106,7 +106,7 @@ public class setting extends Activity {
 				sbsize.setProgress(f);
 				
 				int p = sp.getInt("space", 1);
-				test.setLineSpacing(p, (float) 1.0);
+				test.setLineSpacing(p, 1.0f);
 				sbspace.setProgress(p);
 				
 				sbspace.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener () {
@@ -114,7 +114,7 @@ public class setting extends Activity {
  					@Override
  					public void onProgressChanged(SeekBar seekBar, int value,boolean fromUser) {
  						
- 						test.setLineSpacing(value, (float) 1.0);
+ 						test.setLineSpacing(value, 1.0f);
  					}
  					
  					@Override
@@ -157,7 +157,7 @@ public class setting extends Activity {
 				test.setTextColor(colorha);
 				test.setBackgroundColor(color);
 		        // ------------------------------ bazgardunandan be pishfarz
-		        Button pishfarz=(Button) findViewById(R.id.pishfarz);
+		        Button pishfarz=findViewById(R.id.pishfarz);
 		        pishfarz.setOnClickListener(new View.OnClickListener() {
 					  
 					  @Override
@@ -177,7 +177,7 @@ public class setting extends Activity {
 							my_font= Typeface.createFromAsset(getAssets(), font+".ttf"); 
 						    test.setTypeface(my_font);
 					     	  
-					     	  test.setLineSpacing(p, (float) 1.0);
+					     	  test.setLineSpacing(p, 1.0f);
 							  test.setTextSize(f);
 					     	  test.setTextColor(colorha);
 					     	  test.setBackgroundColor(color);
