@@ -340,7 +340,7 @@ public class Ayat extends Activity implements OnClickListener {
 		tv = findViewById(R.id.txtStatee);
 		tv.setText("playing...");
 
-		sp = getApplicationContext().getSharedPreferences("setting", 0);
+		sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
 		// The font name is an asset file name without its ".ttf" extension.
 		font = sp.getString("font?", "Iransans");
 		my_font = Typeface.createFromAsset(getAssets(), font + ".ttf");
@@ -378,7 +378,7 @@ public class Ayat extends Activity implements OnClickListener {
 				 dl.show();
 				 Context context = getApplicationContext();
 				 boolean permission = true;
-				 if (Build.VERSION.SDK_INT >= 23) {
+				 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					 permission = Settings.System.canWrite(context);
 				 }
 				 if (!permission) {
@@ -506,7 +506,7 @@ public class Ayat extends Activity implements OnClickListener {
 	 * when copying the audio fails on Q and later.
 	 */
 	@SuppressLint("NewApi") public boolean setRingtone() {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
 			return false;
 		}
 		 File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
@@ -558,7 +558,7 @@ public class Ayat extends Activity implements OnClickListener {
 	 */
 	@SuppressLint("NewApi") 
 	private boolean setAlarm() {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
 			return false;
 		}
 		 File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
@@ -605,7 +605,7 @@ public class Ayat extends Activity implements OnClickListener {
 	 */
 	@SuppressLint("NewApi") 
 	private boolean setNotify() {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
 			return false;
 		}
 		File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
@@ -807,7 +807,7 @@ public class Ayat extends Activity implements OnClickListener {
 		dl.show();
 		Context context = getApplicationContext();
 		boolean permission = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			permission = Settings.System.canWrite(context);
 		}
 		if (!permission) {

@@ -53,8 +53,8 @@ public class Main extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, "علاقه مندی ها");
-		menu.add(0, 2, 0, "تنظیمات");
+		menu.add(Menu.NONE, 1, Menu.NONE, "علاقه مندی ها");
+		menu.add(Menu.NONE, 2, Menu.NONE, "تنظیمات");
 		return true;
 	}
 

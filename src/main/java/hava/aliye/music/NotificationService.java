@@ -235,8 +235,7 @@ public class NotificationService extends Service {
  				 }
  				 else
  				 {
- 					 // A duration of 0 is Toast.LENGTH_SHORT.
- 					 Toast.makeText(getApplicationContext(), "آهنگ آخر", 0).show();
+ 					 Toast.makeText(getApplicationContext(), "آهنگ آخر", Toast.LENGTH_SHORT).show();
  				 }
 				break;
 				
@@ -279,7 +278,7 @@ public class NotificationService extends Service {
  				 }
  				 else
  				 {
- 					 Toast.makeText(getApplicationContext(), "آهنگ اول", 0).show();
+ 					 Toast.makeText(getApplicationContext(), "آهنگ اول", Toast.LENGTH_SHORT).show();
  				 }
 				break;
 			

@@ -94,8 +94,7 @@ public synchronized void close() {
 
 // برگردانندن تعداد کل رکوردهای ثبت شده
 public long getProfilesCount() {
-	long count = DatabaseUtils.queryNumEntries(mydb, DB_TBL_BOOKS);
-    return count;
+    return DatabaseUtils.queryNumEntries(mydb, DB_TBL_BOOKS);
 }
 
 public boolean setBookFavoriteState(int book_id, int state) {
@@ -175,7 +174,7 @@ public HashMap<String, Object> getBookContent(String id) {
 	
 	String selectQuery = "SELECT * FROM " + DB_TBL_BOOKS + " WHERE id = ? ";
 	
-	Cursor result = mydb.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+	Cursor result = mydb.rawQuery(selectQuery, new String[]{id});
 	result.moveToFirst();
 	
 	HashMap<String, Object> all_data = new HashMap<String, Object>();

@@ -79,9 +79,7 @@ public class list_fav extends Activity {
 			    	  
 			      	
 						Intent i = new Intent(getBaseContext(),Ayat.class);
-						final String  my_id = favorite_list.get(position).get("id").toString();
-						
-						i.putExtra("id", my_id);
+						i.putExtra("id", favorite_list.get(position).get("id").toString());
 						
 						startActivity(i);
 			      }

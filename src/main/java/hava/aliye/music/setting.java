@@ -74,13 +74,13 @@ public class setting extends Activity {
 					  if(rushan==true){
 						  rushan=false;
 		    			  img_nur.setImageResource(R.drawable.ofh);
-			    		  Toast.makeText(getBaseContext(), "نور صفحه بعد از مدتی خاموش می شود", 0).show();
+			    		  Toast.makeText(getBaseContext(), "نور صفحه بعد از مدتی خاموش می شود", Toast.LENGTH_SHORT).show();
 					  }
 					  
 					  else{
 						  rushan=true;
 		    			  img_nur.setImageResource(R.drawable.onh);
-			    		  Toast.makeText(getBaseContext(), "نور صفحه روشن می ماند", 0).show();
+			    		  Toast.makeText(getBaseContext(), "نور صفحه روشن می ماند", Toast.LENGTH_SHORT).show();
 					  }
 					  
 				  }
