@@ -64,7 +64,7 @@ public class Ayat extends Activity implements OnClickListener {
 	public static database db;
 	ImageView pause_button,play_button,nex,pre,esht,rep,back,alarm;
 	public static SeekBar seek_bar;
-	private TextView tx1, tx2;
+	private TextView startTimeText, finalTimeText;
 	static TextView taj1, tv, tv1;
 	static ImageView favicon;
 	static int Page1;
@@ -96,8 +96,8 @@ public class Ayat extends Activity implements OnClickListener {
 		Page1 = Integer.parseInt(extras.getString("id"));
 
 		tv1 = findViewById(R.id.textView1);
-		tx1 = findViewById(R.id.textVo);
-		tx2 = findViewById(R.id.textVp);
+		startTimeText = findViewById(R.id.textVo);
+		finalTimeText = findViewById(R.id.textVp);
 
 		tv1.setText(book.get("name").toString());
 
@@ -111,7 +111,7 @@ public class Ayat extends Activity implements OnClickListener {
 		
 	// Row count is read while the database is open. Next and auto-advance treat ids 1 to counts as
 	// the tracks.
-	long counts = db.getProfilesCount();
+	long counts = db.getBooksCount();
 		db.close();
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -145,7 +145,7 @@ public class Ayat extends Activity implements OnClickListener {
 		});
 
 		favicon = findViewById(R.id.favicon);
-		// The "fav" column holds a drawable resource id as text, which is shown directly.
+		// getBookContent gives "fav" as the id of the star drawable that matches the row's state.
 		favicon.setImageResource(Integer.parseInt(book.get("fav").toString()));
 
 		favicon.setOnClickListener(new View.OnClickListener() {
@@ -154,15 +154,15 @@ public class Ayat extends Activity implements OnClickListener {
 				db.open();
 				// Favorite state is stored per row id as 1 or 0; any value other than 1 toggles to
 				// favorite.
-				int StartPage = Integer.parseInt(book.get("id").toString());
-				if (db.getBookFavoriteState(StartPage) == 1) {
-					db.setBookFavoriteState(StartPage, 0);
+				int bookId = Integer.parseInt(book.get("id").toString());
+				if (db.getBookFavoriteState(bookId) == 1) {
+					db.setBookFavoriteState(bookId, 0);
 					favicon.setImageResource(R.drawable.star);
 					Toast.makeText(getApplicationContext(),
 							"از لیست علاقه مندی ها حذف شد", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					db.setBookFavoriteState(StartPage, 1);
+					db.setBookFavoriteState(bookId, 1);
 					favicon.setImageResource(R.drawable.favon);
 					Toast.makeText(getApplicationContext(),
 							"به لیست علاقه مندی ها اضافه شد", Toast.LENGTH_SHORT)
@@ -175,14 +175,14 @@ public class Ayat extends Activity implements OnClickListener {
 		esht.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+                int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
  				// A raw resource has no file path another app can read, so it is copied to the
  				// app's external files folder as the "save" name plus ".mp3". A later copy
  				// overwrites the earlier file.
  				File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
 
 				try {
-                    InputStream in = getResources().openRawResource(resd);
+                    InputStream in = getResources().openRawResource(resID);
                     FileOutputStream out = new FileOutputStream(outFile);
 
                     byte[] buff = new byte[1024];
@@ -388,10 +388,10 @@ public class Ayat extends Activity implements OnClickListener {
 					 startActivity(intent);
 				 }
 				 
-						 TextView tax1 = dl.findViewById(R.id.ring);
-						 TextView tax2 = dl.findViewById(R.id.alarm);
-						 TextView tax3 = dl.findViewById(R.id.notify);
-						 tax1.setOnClickListener(new OnClickListener() {
+						 TextView ringText = dl.findViewById(R.id.ring);
+						 TextView alarmText = dl.findViewById(R.id.alarm);
+						 TextView notifyText = dl.findViewById(R.id.notify);
+						 ringText.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
 								 if (setRingtone()) {
@@ -399,7 +399,7 @@ public class Ayat extends Activity implements OnClickListener {
 								 }
 							 }
 						 });
-						 tax2.setOnClickListener(new OnClickListener() {
+						 alarmText.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
 								 if (setAlarm()) {
@@ -407,7 +407,7 @@ public class Ayat extends Activity implements OnClickListener {
 								 }
 							 }
 						 });
-						 tax3.setOnClickListener(new OnClickListener() {
+						 notifyText.setOnClickListener(new OnClickListener() {
 							 @Override
 							 public void onClick(View v) {
 								 if (setNotify()) {
@@ -527,8 +527,8 @@ public class Ayat extends Activity implements OnClickListener {
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
 		Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
-				int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
-				InputStream is = getResources().openRawResource(resd);
+				int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+				InputStream is = getResources().openRawResource(resID);
 				byte[] data = new byte[is.available()];
 				is.read(data);
 				os.write(data);
@@ -577,8 +577,8 @@ public class Ayat extends Activity implements OnClickListener {
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
 			Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
-				int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
-				InputStream is = getResources().openRawResource(resd);
+				int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+				InputStream is = getResources().openRawResource(resID);
 				byte[] data = new byte[is.available()];
 				is.read(data);
 				os.write(data);
@@ -624,8 +624,8 @@ public class Ayat extends Activity implements OnClickListener {
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
 			Uri newUri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
-				int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
-				InputStream is = getResources().openRawResource(resd);
+				int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+				InputStream is = getResources().openRawResource(resID);
 				byte[] data = new byte[is.available()];
 				is.read(data);
 				os.write(data);
@@ -738,13 +738,13 @@ public class Ayat extends Activity implements OnClickListener {
 			seekUpdation();
 			finalTime = player.getDuration();
 			startTime = player.getCurrentPosition();
-			tx2.setText(String.format(
+			finalTimeText.setText(String.format(
 							"%d : %d ",
 							TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
 							TimeUnit.MILLISECONDS.toSeconds((long) finalTime)
 									- TimeUnit.MINUTES
 											.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
-			tx1.setText(String.format("%d : %d ",
+			startTimeText.setText(String.format("%d : %d ",
 					TimeUnit.MILLISECONDS.toMinutes((long) startTime),
 					TimeUnit.MILLISECONDS.toSeconds((long) startTime)
 							- TimeUnit.MINUTES
@@ -816,15 +816,15 @@ public class Ayat extends Activity implements OnClickListener {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
-		TextView tax1 = dl.findViewById(R.id.ring);
-		TextView tax2 = dl.findViewById(R.id.alarm);
-		TextView tax3 = dl.findViewById(R.id.notify);
+		TextView ringText = dl.findViewById(R.id.ring);
+		TextView alarmText = dl.findViewById(R.id.alarm);
+		TextView notifyText = dl.findViewById(R.id.notify);
 
 		// copy the raw audio into the app's external files folder
-		int resd = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
+		int resID = getResources().getIdentifier(book.get("save").toString(), "raw", getPackageName());
 		File outFile = new File(getExternalFilesDir(null), book.get("save").toString() + ".mp3");
 		try	{
-			InputStream in = getResources().openRawResource(resd);
+			InputStream in = getResources().openRawResource(resID);
 			FileOutputStream out = new FileOutputStream(outFile);
 			byte[] buff = new byte[1024];
 			int read = 0;
@@ -837,7 +837,7 @@ public class Ayat extends Activity implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		tax1.setOnClickListener(new OnClickListener() {
+		ringText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (setRingtone()) {
@@ -845,7 +845,7 @@ public class Ayat extends Activity implements OnClickListener {
 				}
 			}
 		});
-		tax2.setOnClickListener(new OnClickListener() {
+		alarmText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (setAlarm()) {
@@ -853,7 +853,7 @@ public class Ayat extends Activity implements OnClickListener {
 				}
 			}
 		});
-		tax3.setOnClickListener(new OnClickListener() {
+		notifyText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (setNotify()) {

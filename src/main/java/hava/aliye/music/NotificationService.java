@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 /**
  * Plays the raw audio track for the current Ayat.Page1 and keeps it in a foreground notification
- * with play, previous, next and stop buttons. Page numbers run from 1 to countss.
+ * with play, previous, next and stop buttons. Page numbers run from 1 to counts.
  */
 public class NotificationService extends Service {
 	public static  MediaPlayer player;
@@ -28,7 +28,7 @@ public class NotificationService extends Service {
 	PendingIntent pendingIntent;
 	RemoteViews notificationLayout;
 	NotificationManagerCompat notificationManager;
-	private long countss;
+	private long counts;
 	
 	final Object focusLock = new Object();
 	boolean playbackDelayed = false;
@@ -66,15 +66,15 @@ public class NotificationService extends Service {
 		Ayat.db.open();
 		// The page count is read once, so rows added later are not reached by next or
 		// auto-advance.
-		countss = Ayat.db.getProfilesCount();
+		counts = Ayat.db.getBooksCount();
 		Ayat.db.close();
 		
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				 // Auto-advance stops at the last page. For example, with countss 18 and Page1 18,
+				 // Auto-advance stops at the last page. For example, with counts 18 and Page1 18,
 				 // nothing new is loaded.
-				 if(Ayat.Page1<countss)
+				 if(Ayat.Page1<counts)
 				 {
 					 player.reset();
 					 Ayat.db.open();
@@ -199,7 +199,7 @@ public class NotificationService extends Service {
 				break;
 				
 			case "next":
- 				 if(Ayat.Page1<countss)
+ 				 if(Ayat.Page1<counts)
  				 {
  					 if(player.isPlaying())
  					  {player.stop();
@@ -217,7 +217,7 @@ public class NotificationService extends Service {
  					 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
  						@Override
  						public void onCompletion(MediaPlayer mp) {
- 							 if(Ayat.Page1<countss)
+ 							 if(Ayat.Page1<counts)
  							 {
  								 player.reset();
  								 Ayat.db.open();
@@ -260,7 +260,7 @@ public class NotificationService extends Service {
  					 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
  						@Override
  						public void onCompletion(MediaPlayer mp) {
- 							 if(Ayat.Page1<countss)
+ 							 if(Ayat.Page1<counts)
  							 {
  								 player.reset();
  								 Ayat.db.open();
@@ -337,10 +337,10 @@ public class NotificationService extends Service {
 	        PendingIntent pendingForwardIntent = PendingIntent.getService(this, 0, forwardIntent, 0);
 			notificationLayout.setOnClickPendingIntent(R.id.forwardnotify, pendingForwardIntent);
 			
-			Intent zabdar = new Intent(this, NotificationService.class);
-			zabdar.setAction("stop");
-	        PendingIntent pendingzabdar= PendingIntent.getService(this, 0, zabdar, 0);
-			notificationLayout.setOnClickPendingIntent(R.id.zabdar, pendingzabdar);
+			Intent stopIntent = new Intent(this, NotificationService.class);
+			stopIntent.setAction("stop");
+	        PendingIntent pendingStopIntent= PendingIntent.getService(this, 0, stopIntent, 0);
+			notificationLayout.setOnClickPendingIntent(R.id.zabdar, pendingStopIntent);
 			
 			Intent icon = new Intent(this, Main.class);
 			icon.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -40,7 +40,7 @@ public class database extends SQLiteOpenHelper{
 	}
     
     @Override
-	public void onUpgrade(SQLiteDatabase db, int oldVesion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
  
 	}
     
@@ -93,7 +93,7 @@ public synchronized void close() {
 }
 
 // برگردانندن تعداد کل رکوردهای ثبت شده
-public long getProfilesCount() {
+public long getBooksCount() {
     return DatabaseUtils.queryNumEntries(mydb, DB_TBL_BOOKS);
 }
 

@@ -27,7 +27,7 @@ public class databaseTest {
 		database db = new database(app);
 		db.open();
 		assertTrue(copy.exists());
-		assertEquals(18, db.getProfilesCount());
+		assertEquals(18, db.getBooksCount());
 
 		List<HashMap<String, Object>> tracks = db.getTableOfjoz();
 		assertEquals(18, tracks.size());
